@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class AppListAdapterBack extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<AppList> appLists=new ArrayList<>();
     int width;
 
