@@ -82,7 +82,7 @@ public class BackActivity extends AppCompatActivity implements AppListJSONParser
     public void OnAppListReceivedExit(ArrayList<AppList> appMasters) {
         if (appMasters != null && appMasters.size() > 0) {
             Utils.exitAppLists = appMasters;
-            setRecyclerView(appMasters);
+            setGridView(appMasters);
         }
     }
 
@@ -108,7 +108,7 @@ public class BackActivity extends AppCompatActivity implements AppListJSONParser
             requestAppListExit();
             if (Utils.exitAppLists.size()>0)
             {
-                setRecyclerView(Utils.exitAppLists);
+                setGridView(Utils.exitAppLists);
             }
             else
             {
@@ -139,7 +139,7 @@ public class BackActivity extends AppCompatActivity implements AppListJSONParser
                 {
                     ArrayList<AppList> appList = new ArrayList<>();
                     appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
-                    setRecyclerView(appList);
+                    setGridView(appList);
                 }
 
             } catch (JSONException e)
@@ -156,13 +156,13 @@ public class BackActivity extends AppCompatActivity implements AppListJSONParser
         objAppListJSONParser.SelectAllAppsExit(BackActivity.this, Utils.strURLExitHalf);
     }
 
-    private void setRecyclerView(ArrayList<AppList> lstAppLists) {
+    private void setGridView(ArrayList<AppList> lstAppLists) {
 
         appList.clear();
 
         for (int d = 0; d < lstAppLists.size(); d++) {
             appList.add(lstAppLists.get(d));
-            Log.d("size", "setRecyclerView: " + appList.size());
+            Log.d("size", "setGridView: " + appList.size());
 
         }
 
