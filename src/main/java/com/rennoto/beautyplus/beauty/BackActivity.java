@@ -74,15 +74,15 @@ public class BackActivity extends AppCompatActivity implements AppListJSONParser
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<AppList> appMasters) {
+    public void OnAppListReceived(ArrayList<AppList> appLists) {
 
     }
 
     @Override
-    public void OnAppListReceivedExit(ArrayList<AppList> appMasters) {
-        if (appMasters != null && appMasters.size() > 0) {
-            Utils.exitAppLists = appMasters;
-            setGridView(appMasters);
+    public void OnAppListReceivedExit(ArrayList<AppList> appLists) {
+        if (appLists != null && appLists.size() > 0) {
+            Utils.exitAppLists = appLists;
+            setGridView(appLists);
         }
     }
 

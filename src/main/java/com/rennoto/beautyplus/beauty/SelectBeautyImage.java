@@ -34,11 +34,11 @@ public class SelectBeautyImage extends AppCompatActivity implements AppListJSONP
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<AppList> appMasters) {
-        rvAppList.setAdapter(new AppListAdapterSplash(this, appMasters));
+    public void OnAppListReceived(ArrayList<AppList> appLists) {
+        rvAppList.setAdapter(new AppListAdapterSplash(this, appLists));
     }
 
     @Override
-    public void OnAppListReceivedExit(ArrayList<AppList> appMasters) {
+    public void OnAppListReceivedExit(ArrayList<AppList> appLists) {
     }
 }

@@ -15,9 +15,9 @@ import java.util.Scanner;
 public class AppListJSONParser {
 
     public interface AppListListener {
-        void OnAppListReceived(ArrayList<AppList> appMasters);
+        void OnAppListReceived(ArrayList<AppList> appLists);
 
-        void OnAppListReceivedExit(ArrayList<AppList> appMasters);
+        void OnAppListReceivedExit(ArrayList<AppList> appLists);
     }
 
     public void SelectAllApps(Context context, String url) {
