@@ -37,8 +37,7 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = layoutInflater.inflate(R.layout.list_appstore_main, parent, false);
-        AppListViewHolder viewHolder = new AppListViewHolder(view);
-        return viewHolder;
+        return new AppListViewHolder(view);
     }
 
     @Override

@@ -137,9 +137,7 @@ public class BackActivity extends AppCompatActivity implements AppListJSONParser
 
                 if (jArray.length() != 0)
                 {
-                    ArrayList<AppList> appList = new ArrayList<>();
-                    appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
-                    setGridView(appList);
+                    setGridView(objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray));
                 }
 
             } catch (JSONException e)
