@@ -43,7 +43,7 @@ public class BackActivityTest {
     // Delivers broadcasts, waits for the app-list requests made so far, then delivers their results
     static void awaitLists() throws Exception {
         shadowOf(getMainLooper()).idle();
-        FutureTask<Object> marker = new FutureTask<>(new Thread(), null);
+        FutureTask<Object> marker = new FutureTask<>(() -> { }, null);
         AsyncTask.SERIAL_EXECUTOR.execute(marker);
         marker.get(10, TimeUnit.SECONDS);
         shadowOf(getMainLooper()).idle();
